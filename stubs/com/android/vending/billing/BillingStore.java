@@ -34,7 +34,6 @@ public class BillingStore extends IInAppBillingService.Stub {
         this.context = context;
     }
 
-    /** For tests only. */
     public void payWith(PrivateKey key) {
         payingKey = key;
     }

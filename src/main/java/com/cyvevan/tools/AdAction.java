@@ -31,6 +31,7 @@ public class AdAction implements RewardedVideoAdListener  {
 
     Activity activity;
     String seq = "0";
+    boolean answered;
 
     public AdAction(Activity activity, AdView bannerAdView, RewardedVideoAd rewardedVideoAd){
 
@@ -126,6 +127,7 @@ public class AdAction implements RewardedVideoAdListener  {
                     mInterstitialAd.show();
                 } else {
                     Log.d("TTTTT", "The interstitial wasn't loaded yet.");
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
                     NativeManager.getInstance().response("displayInterstitial."  + AdAction.this.seq, "");
                 }
 
@@ -176,6 +178,8 @@ public class AdAction implements RewardedVideoAdListener  {
     @Override
     public void onRewardedVideoAdClosed() {
         Log.d("TTT-AD", "onRewardedVideoAdClosed");
+        if (!answered) NativeManager.getInstance().response("displayRewarded", "SKIP");
+        answered = false;
         loadRewardedVideoAd();
     }
 
@@ -183,6 +187,7 @@ public class AdAction implements RewardedVideoAdListener  {
     public void onRewarded(RewardItem reward) {
         Log.d("TTT-AD", "onRewarded! currency: " + reward.getType() + "  amount: " +
                 reward.getAmount());
+        answered = true;
 
         NativeManager.getInstance().response("displayRewarded", "SUCCESS");
     }
@@ -191,6 +196,7 @@ public class AdAction implements RewardedVideoAdListener  {
     public void onRewardedVideoAdLeftApplication() {
 
         Log.d("TTT-AD", "onRewardedVideoAdLeftApplication");
+        answered = true;
 
         NativeManager.getInstance().response("displayRewarded", "SKIP");
 

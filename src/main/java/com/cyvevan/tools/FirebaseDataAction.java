@@ -74,7 +74,7 @@ public class FirebaseDataAction {
             @Override
             public void onComplete(DatabaseError error, DatabaseReference ref) {
                 String[] paramList = param.split(SEPARATOR);
-                NativeManager.getInstance().response("setData." + paramList[2], "" );
+                NativeManager.getInstance().response("setData." + paramList[2], error == null ? "" : "FAIL" );
 
             }
         };
@@ -92,7 +92,7 @@ public class FirebaseDataAction {
             @Override
             public void onComplete(DatabaseError error, DatabaseReference ref) {
 
-                NativeManager.getInstance().response("setUserRawData", "" );
+                NativeManager.getInstance().response("setUserRawData", error == null ? "" : "FAIL" );
 
             }
         };
@@ -128,6 +128,7 @@ public class FirebaseDataAction {
 
         }else{
             Log.d("TTT", "not enough UserData (raw) : " + paramList[2] );
+            NativeManager.getInstance().response("setUserRawData", "FAIL" );
         }
 
     }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 
-/** The ad, alarm, share, analytics, cloud data and Play service jobs, as Unity requests them. */
 public class ActionsTest extends PluginHost {
 
     private String ask(String action, String params) {
@@ -56,10 +56,14 @@ public class ActionsTest extends PluginHost {
     }
 
     @Test
-    public void rewardedVideoRewardsThenHasNoAdsBeforeTheReload() {
+    public void rewardedVideoRewardsHasNoAdsBeforeTheReloadAndSkipsWhenClosedEarly() {
         manager.request("AdAction.display", "x");
         manager.request("AdAction.display", "x");
-        assertEquals(asList("displayRewarded\u0001SUCCESS", "displayRewarded\u0001NOADS"), responses());
+        idle();
+        RewardedVideoAd.closedEarly = true;
+        manager.request("AdAction.display", "x");
+        RewardedVideoAd.closedEarly = false;
+        assertEquals(asList("displayRewarded\u0001SUCCESS", "displayRewarded\u0001NOADS", "displayRewarded\u0001SKIP"), responses());
     }
 
     @Test
@@ -126,7 +130,7 @@ public class ActionsTest extends PluginHost {
         for (int i = 1; i < 15; i++) values += "\u0002v" + i;
         manager.request("FirebaseDataAction.setUserRawData", "raw\u0001u3\u0001" + values);
         idle();
-        assertTrue(responses().isEmpty());
+        assertEquals(asList("setUserRawData\u0001FAIL"), responses());
         assertEquals("setUserRawData\u0001", ask("FirebaseDataAction.setUserRawData", "raw\u0001u2\u0001" + values + "\u0002v15"));
 
         JSONObject user = new JSONObject(ask("FirebaseDataAction.loadTable", "raw").substring("loadTable.raw\u0001".length())).getJSONObject("u2");

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The host under Robolectric: a device with the Play Store billing stand-in, the launcher, the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PluginHost {
 
@@ -47,7 +46,6 @@ public abstract class PluginHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The messages sent to Unity's Core.Response, oldest first. */
     static List<String> responses() {
         List<String> responses = new ArrayList<String>();
         for (String[] message : UnityPlayer.messages) {

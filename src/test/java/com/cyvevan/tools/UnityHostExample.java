@@ -8,10 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/**
- * Does Unity's part: requests each line of the file -Drequests names ("Key.method", or that, a tab
- * and the params), runs the main looper, prints the result and what Unity is sent (U+0001 as ^A).
- */
+/** Does Unity's part in the README's example ("Try it"). */
 public class UnityHostExample extends PluginHost {
 
     @Test

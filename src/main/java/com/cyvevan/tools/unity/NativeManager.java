@@ -154,11 +154,11 @@ public class NativeManager {
     }
 
     private String getStackTrace(Exception e){
-        String result = "";
+        String result = String.valueOf(e.getCause() != null ? e.getCause() : e);
         StackTraceElement[] arr = e.getStackTrace();
         int l = arr.length;
         int i =0;
-        // Frames are joined with no separator, and the exception's type and message are omitted.
+        // The type and message of the exception (or its cause), then frames joined with no separator.
         for(i = 0; i < l; i ++){
             result += arr[i].toString();
         }

@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
 
+    public static boolean closedEarly;
     private RewardedVideoAdListener listener;
     private boolean loaded;
 
@@ -35,8 +36,10 @@ public class RewardedVideoAd {
         loaded = false;
         listener.onRewardedVideoAdOpened();
         listener.onRewardedVideoStarted();
-        listener.onRewardedVideoCompleted();
-        listener.onRewarded(new RewardItem("coins", 1));
+        if (!closedEarly) {
+            listener.onRewardedVideoCompleted();
+            listener.onRewarded(new RewardItem("coins", 1));
+        }
         listener.onRewardedVideoAdClosed();
     }
 }
