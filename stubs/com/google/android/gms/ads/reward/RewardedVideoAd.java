@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (an ad service, not rebuilt here): the video is filled once the
-// main looper runs; show() plays it through at once and calls the listener as a real ad would.
+// main looper runs; show() plays it through at once (or to before the reward, if closedEarly).
 package com.google.android.gms.ads.reward;
 
 import android.os.Handler;
