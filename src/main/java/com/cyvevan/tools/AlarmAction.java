@@ -37,8 +37,8 @@ public class AlarmAction{
 
 
         int hourToMill = 1000 * 60 * 60 *  alarmHour;
-        int millToMinute = 1000 * 60 * alarmMinute;
-        long lastTime  = (long) hourToMill + millToMinute;
+        int minuteToMill = 1000 * 60 * alarmMinute;
+        long lastTime  = (long) hourToMill + minuteToMill;
 
         alarmAfter(lastTime);
 
@@ -50,15 +50,15 @@ public class AlarmAction{
 
         AlarmManager alarmMgr = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
 
-        Intent recevierToReceive = new Intent(activity, AlarmRecever.class);
+        Intent receiverIntent = new Intent(activity, AlarmRecever.class);
 
-        PendingIntent pendingUpdateIntent2 = PendingIntent.getBroadcast(activity, 0, recevierToReceive,
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent,
                 PendingIntent.FLAG_ONE_SHOT);
 
-        if (Build.VERSION.SDK_INT >= 19) { //sdk 버전 19이상은 setExact사용
-            alarmMgr.setExact(0, System.currentTimeMillis() + mill, pendingUpdateIntent2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //sdk 버전 19이상은 setExact사용
+            alarmMgr.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + mill, alarmIntent);
         } else {
-            alarmMgr.set(0, System.currentTimeMillis() + mill , pendingUpdateIntent2);
+            alarmMgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + mill , alarmIntent);
         }
 
     }
