@@ -33,7 +33,7 @@ public class FirebaseDataAction {
         public void loadTable(final String name){
 
             // load the whole table once
-            ValueEventListener postListener = new ValueEventListener() {
+            ValueEventListener tableListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapShot) {
 
@@ -42,7 +42,7 @@ public class FirebaseDataAction {
 
                         Log.d("TTT", "DataChang : " + dataSnapShot.toString());
                         Map<String, Object> table = (Map<String, Object>) dataSnapShot.getValue();
-                        JSONObject json = new JSONObject((Map) table);
+                        JSONObject json = new JSONObject(table);
 
                         NativeManager.getInstance().response("loadTable." + name, json.toString());
 
@@ -61,7 +61,7 @@ public class FirebaseDataAction {
                 }
             };
             DatabaseReference dataQuery = database.getReference(name);
-            dataQuery.addListenerForSingleValueEvent(postListener);
+            dataQuery.addListenerForSingleValueEvent(tableListener);
         }
     public void setData(final String param ){
 
@@ -73,7 +73,6 @@ public class FirebaseDataAction {
         DatabaseReference.CompletionListener completionListener = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError error, DatabaseReference ref) {
-                String[] paramList = param.split(SEPARATOR);
                 NativeManager.getInstance().response("setData." + paramList[2], error == null ? "" : "FAIL" );
 
             }

@@ -156,10 +156,8 @@ public class NativeManager {
     private String getStackTrace(Exception e){
         String result = String.valueOf(e.getCause() != null ? e.getCause() : e);
         StackTraceElement[] arr = e.getStackTrace();
-        int l = arr.length;
-        int i =0;
         // The type and message of the exception (or its cause), then frames joined with no separator.
-        for(i = 0; i < l; i ++){
+        for(int i = 0; i < arr.length; i ++){
             result += arr[i].toString();
         }
         return  result;
