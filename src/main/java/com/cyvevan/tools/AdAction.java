@@ -203,7 +203,7 @@ public class AdAction implements RewardedVideoAdListener  {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
         Log.d("TTT-AD", "onRewardedVideoAdFailedToLoad");
         NativeManager.getInstance().response("displayRewarded", "NOADS");

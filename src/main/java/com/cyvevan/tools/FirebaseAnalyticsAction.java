@@ -21,15 +21,14 @@ public class FirebaseAnalyticsAction{
 
     }
 
-    public void logEvent(String data0){
+    public void logEvent(String data){
 
-        String[] temp = data0.split(SEPARATOR);
+        String[] temp = data.split(SEPARATOR);
 
         // 텀이 하나밖에 없는 경우
         if(temp.length ==1){
-            String eventName = data0;
-            analytics.logEvent(eventName, Bundle.EMPTY);
-            Log. d("TTT", "Analytics Log Event : " + data0);
+            analytics.logEvent(data, Bundle.EMPTY);
+            Log. d("TTT", "Analytics Log Event : " + data);
         }
         else{
             String eventname = temp[0];
@@ -37,7 +36,7 @@ public class FirebaseAnalyticsAction{
             Bundle params = new Bundle();
             params.putInt("value", value);
             analytics.logEvent(eventname, params);
-            Log. d("TTT", "Analytics Log Event (two params) : " + data0);
+            Log. d("TTT", "Analytics Log Event (two params) : " + data);
 
         }
 

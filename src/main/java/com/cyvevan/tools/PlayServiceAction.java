@@ -63,10 +63,10 @@ public class PlayServiceAction implements IActivityListener,GoogleApiClient.Conn
         Log.d(TAG, "handleSignInResult:" + result.isSuccess());
         if (result.isSuccess()) {
 
-            String userData = result.getSignInAccount().getEmail();
+            String email = result.getSignInAccount().getEmail();
 
-            if(userData != null) {
-                String []sData = userData.split("@");
+            if(email != null) {
+                String []sData = email.split("@");
                 NativeManager.getInstance().response("googleLogin", sData[0]);
 
             } else {
@@ -95,8 +95,8 @@ public class PlayServiceAction implements IActivityListener,GoogleApiClient.Conn
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
-        Log.d(TAG, "SYSOENDED : " + i);
+    public void onConnectionSuspended(int cause) {
+        Log.d(TAG, "SYSOENDED : " + cause);
     }
 
 
@@ -106,8 +106,8 @@ public class PlayServiceAction implements IActivityListener,GoogleApiClient.Conn
 
 
 
-        AchievementsClient mAchievementsClient = Games.getAchievementsClient(activity.getApplicationContext(), GoogleSignIn.getLastSignedInAccount(activity.getApplicationContext()));
-        mAchievementsClient.unlock(data );
+        AchievementsClient achievementsClient = Games.getAchievementsClient(activity.getApplicationContext(), GoogleSignIn.getLastSignedInAccount(activity.getApplicationContext()));
+        achievementsClient.unlock(data );
 
         Log.d(TAG, "GOOGLE PLAY unlockAchievement : " + data);
 
@@ -116,8 +116,8 @@ public class PlayServiceAction implements IActivityListener,GoogleApiClient.Conn
     public void incrementAchievement(String data ){
         String[] temp = data.split(SEPARATOR);
 
-        AchievementsClient mAchievementsClient = Games.getAchievementsClient(activity.getApplicationContext(), GoogleSignIn.getLastSignedInAccount(activity.getApplicationContext()));
-        mAchievementsClient.increment(temp[0], 1 );
+        AchievementsClient achievementsClient = Games.getAchievementsClient(activity.getApplicationContext(), GoogleSignIn.getLastSignedInAccount(activity.getApplicationContext()));
+        achievementsClient.increment(temp[0], 1 );
 
         Log.d(TAG, "GOOGLE PLAY incrementAchievement : " + temp[0] + " / " + 1);
     }
@@ -126,9 +126,9 @@ public class PlayServiceAction implements IActivityListener,GoogleApiClient.Conn
 
     public void showAchievementsUI(String data){
 
-        AchievementsClient myAchievementsClient = Games.getAchievementsClient(activity.getApplicationContext(), GoogleSignIn.getLastSignedInAccount(activity.getApplicationContext()));
+        AchievementsClient achievementsClient = Games.getAchievementsClient(activity.getApplicationContext(), GoogleSignIn.getLastSignedInAccount(activity.getApplicationContext()));
 
-        myAchievementsClient.getAchievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>() {
+        achievementsClient.getAchievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>() {
             @Override
             public void onSuccess(Intent intent) {
                 // 이 intent를 사용하여 업적 UI 출력

@@ -35,15 +35,14 @@ public class SNSShareAction{
         Log.d("TTT", "share done");
 
     }
-    public void sendEmail(String data0){
-        String []temp = data0.split(SEPARATOR);
+    public void sendEmail(String data){
+        String []temp = data.split(SEPARATOR);
 
         Intent email = new Intent(Intent.ACTION_SEND);
         email.setType("plain/text");
         email.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@mail.example" });
         email.putExtra(Intent.EXTRA_SUBJECT, temp[0]);
-        String contents = temp[1];
-        email.putExtra(Intent.EXTRA_TEXT, contents);
+        email.putExtra(Intent.EXTRA_TEXT, temp[1]);
         activity.startActivity(email);
     }
 
